@@ -123,6 +123,7 @@ public class YingyongbaoSDK extends BaseSDK {
         YSDKApi.setAntiAddictListener(sAntiAddictListener);
         YSDKApi.setAntiRegisterWindowCloseListener(sRegisterWindowCloseListener);
         YSDKApi.setBuglyListener(sBugylyListener);
+        initSdkEnd();
         Log.i("ysdk日志","直接发送初始化sdk成功");
         // Unity gets statusCode "1" as soon as this method ends, without waiting for any YSDK
         // result.

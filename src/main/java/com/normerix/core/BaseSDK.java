@@ -1,0 +1,7 @@
+package com.normerix.core;
+
+/**
+ * Base of each channel's SDK.
+ */
+public abstract class BaseSDK implements IBaseSDK {
+}
