@@ -101,10 +101,9 @@ public class JobsTest {
         assertFalse(game.isFinishing());
     }
 
-    private PrivacyActivity showPrivacy() {
+    private Activity showPrivacy() throws ClassNotFoundException {
         CallSdk("showPrivacyAgreement", "");
-        Intent intent = shadowOf(game).getNextStartedActivity();
-        return Robolectric.buildActivity(PrivacyActivity.class, intent).setup().get();
+        return AppStart.launch(shadowOf(game).getNextStartedActivity()).get();
     }
 
     /** Checks the dialog's window against the screen: width x height of it, and 44dp taller. */
@@ -117,7 +116,7 @@ public class JobsTest {
 
     @Test
     public void privacyAgreementAgreeStoresConsentThenOnlyAcknowledges() throws Exception {
-        PrivacyActivity privacy = showPrivacy();
+        Activity privacy = showPrivacy();
         Dialog dialog = ShadowDialog.getLatestDialog();
         LinearLayout list = dialog.findViewById(R.id.privacy_layout_list);
         WebView page = (WebView) list.getChildAt(0);
@@ -137,9 +136,9 @@ public class JobsTest {
     }
 
     @Test
-    public void privacyDialogLyingIsSizedForLandscape() {
+    public void privacyDialogLyingIsSizedForLandscape() throws Exception {
         RuntimeEnvironment.setQualifiers("+land");
-        PrivacyActivity privacy = showPrivacy();
+        Activity privacy = showPrivacy();
         assertDialogSize(privacy, ShadowDialog.getLatestDialog(), 0.7, 0.75);
     }
 
