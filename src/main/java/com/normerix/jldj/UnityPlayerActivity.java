@@ -56,7 +56,7 @@ public class UnityPlayerActivity extends com.normerix.core.BaseActivity {
             finish();
             return;
         }
-        // Never cleared, so the reference stays even after this activity is destroyed.
+        // Cleared in onDestroy, so a later launch is not taken for a duplicate.
         mActivity = this;
     }
 
@@ -94,6 +94,11 @@ public class UnityPlayerActivity extends com.normerix.core.BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A duplicate that finished in onCreate leaves the running game alone.
+        if (mActivity != this) {
+            return;
+        }
+        mActivity = null;
         YSDKApi.setAntiAddictGameEnd(); //退出游戏时，告知YSDK停止防沉迷相关逻辑
         // The wait dialog is static and may be unset, hence the null check.
         if (mAutoLoginWaitingDlg != null) {

@@ -69,12 +69,10 @@ public class YingyongbaoSDK extends BaseSDK {
                     getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle =appliactionInfo.metaData;
             //获取自定义字段
-            sdk_flag =bundle.getString("CHANNEL_ID");
+            sdk_flag =bundle == null ? "and_test" : bundle.getString("CHANNEL_ID", "and_test");
             Log.i("sdkflag  ",sdk_flag);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
-            // The fallback applies only when the package lookup throws. A missing CHANNEL_ID key
-            // does not trigger it.
             sdk_flag ="and_test";
             Log.i("sdkflag",e.toString());
         }
@@ -91,12 +89,10 @@ public class YingyongbaoSDK extends BaseSDK {
                     getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle =appliactionInfo.metaData;
             //获取自定义字段
-            sourceflag =bundle.getString("SOURCE_ID");
+            sourceflag =bundle == null ? "and_Source" : bundle.getString("SOURCE_ID", "and_Source");
             Log.i("sdkSource  ",sourceflag);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
-            // The fallback applies only when the package lookup throws, not when SOURCE_ID is
-            // absent.
             sourceflag = "and_Source";
             Log.i("sdkSource",e.toString());
         }

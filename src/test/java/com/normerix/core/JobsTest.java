@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.os.Bundle;
 import android.view.Display;
 import android.view.KeyEvent;
 import android.view.View;
@@ -87,11 +89,19 @@ public class JobsTest {
         assertTrue(ChannelManager.sdk instanceof YingyongbaoSDK);
         assertEquals("游戏", aiHelperSdk.appName);
 
-        Activity second = Robolectric.buildActivity(UnityPlayerActivity.class, new Intent("wakeup")).setup().get();
-        assertTrue(second.isFinishing());
+        ActivityController<UnityPlayerActivity> second =
+                Robolectric.buildActivity(UnityPlayerActivity.class, new Intent("wakeup")).setup();
+        assertTrue(second.get().isFinishing());
         assertTrue(logged("YSDK", "handleIntent Intent { act=wakeup"));
+        second.pause().stop().destroy();
+        assertFalse(logged("YSDK", "setAntiAddictGameEnd"));
         assertFalse(game.isFinishing());
         assertSame(game, ChannelManager.activity);
+
+        controller.pause().stop().destroy();
+        Activity again = AppStart.launch().get();
+        assertFalse(again.isFinishing());
+        assertSame(again, ChannelManager.activity);
     }
 
     @Test
@@ -157,6 +167,13 @@ public class JobsTest {
     public void flagsComeFromTheManifest() {
         assertEquals("and_yingyongbao", CallSdk("getSdkFlag", ""));
         assertEquals("and_ysdk", CallSdk("getSourceFlag", ""));
+
+        ApplicationInfo info = shadowOf(game.getPackageManager())
+                .getInternalMutablePackageInfo(game.getPackageName()).applicationInfo;
+        info.metaData = new Bundle();
+        assertEquals("and_test", CallSdk("getSdkFlag", ""));
+        info.metaData = null;
+        assertEquals("and_Source", CallSdk("getSourceFlag", ""));
     }
 
     @Test
