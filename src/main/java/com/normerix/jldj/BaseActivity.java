@@ -25,8 +25,8 @@ public class BaseActivity extends Activity {
     protected View backButton;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 
@@ -65,9 +65,9 @@ public class BaseActivity extends Activity {
 
     public void hideNavigationBar(final Window window) {
         try {
-            // 2 is SYSTEM_UI_FLAG_HIDE_NAVIGATION alone. The listener below switches to the full
+            // Hides only the navigation bar at first. The listener below switches to the full
             // sticky immersive set after the first visibility change.
-            window.getDecorView().setSystemUiVisibility(2);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             window.getDecorView().setOnSystemUiVisibilityChangeListener(
                     new View.OnSystemUiVisibilityChangeListener() {
                         @Override
