@@ -1,6 +1,5 @@
 package com.normerix.jldj;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -43,7 +42,7 @@ public class PrivacyActivity extends BaseActivity {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
 
-        linearLayout = dialog.findViewById(getResIdByName(getApplicationContext(), "id", "privacy_layout_list"));
+        linearLayout = dialog.findViewById(getResIdByName(getApplicationContext(), RES_ID, "privacy_layout_list"));
 
         if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             width = 0.7;
@@ -76,7 +75,7 @@ public class PrivacyActivity extends BaseActivity {
         WebSettings settings = webview.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDefaultTextEncodingName("UTF-8");
-        webview.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
         webview.setWebChromeClient(new WebChromeClient());
         webview.setWebViewClient(new WebViewClient() {
             // Reject pages with invalid certificates
@@ -93,8 +92,6 @@ public class PrivacyActivity extends BaseActivity {
         webview.loadUrl("https://www.privacy-portal.example/ysxy.action?gameId=" + SdkInfoConfig.gameId);
 
         linearLayout.addView(webview, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-
-        SharedPreferences p = getSharedPreferences("ast_common_prefs", Activity.MODE_PRIVATE);
 
         // Null or whitespace-only means consent not yet given. Any other stored string counts as
         // accepted.
@@ -124,7 +121,7 @@ public class PrivacyActivity extends BaseActivity {
 
         } else {
             dialog.findViewById(getResIdByName(this, RES_ID, "negative")).setVisibility(View.GONE);
-            TextView textView = (TextView) dialog.findViewById(getResIdByName(this, RES_ID, "positive"));
+            TextView textView = dialog.findViewById(getResIdByName(this, RES_ID, "positive"));
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -138,8 +135,8 @@ public class PrivacyActivity extends BaseActivity {
     }
 
     /**
-     * Adds 0.5 before truncating to round to the nearest pixel: 44dp at density 3 is 132.5, which
-     * becomes 132.
+     * Adds 0.5 before truncating to round to the nearest pixel: 44dp at density 1.33 is 58.52,
+     * which becomes 59.
      */
     public static int dip2px(Context context, float dpValue) {
         final float scale = context.getResources().getDisplayMetrics().density;
@@ -150,8 +147,7 @@ public class PrivacyActivity extends BaseActivity {
 
     public String getCommonStr(Context context, String key) {
         SharedPreferences sp = context.getSharedPreferences("ast_common_prefs", MODE_PRIVATE);
-        String str = sp.getString(key, null);
-        return str;
+        return sp.getString(key, null);
     }
 
     public void putToCommonPrefs(Context context, String key, String value) {
