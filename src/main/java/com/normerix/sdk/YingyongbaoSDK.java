@@ -45,7 +45,7 @@ public class YingyongbaoSDK extends BaseSDK {
     public static PayListener sPayListener;
     public static AntiAddictListener sAntiAddictListener;
     public static AntiRegisterWindowCloseListener sRegisterWindowCloseListener;
-    public static BuglyListener sBugylyListener;
+    public static BuglyListener sBuglyListener;
 
 
     public YingyongbaoSDK(Activity act){
@@ -65,9 +65,9 @@ public class YingyongbaoSDK extends BaseSDK {
         Log.i("YingyongbaoSDK","getSdkFlag");
         String sdk_flag;
         try {
-            ApplicationInfo appliactionInfo =activity.getPackageManager().
+            ApplicationInfo applicationInfo =activity.getPackageManager().
                     getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
-            Bundle bundle =appliactionInfo.metaData;
+            Bundle bundle =applicationInfo.metaData;
             //获取自定义字段
             sdk_flag =bundle == null ? "and_test" : bundle.getString("CHANNEL_ID", "and_test");
             Log.i("sdkflag  ",sdk_flag);
@@ -85,9 +85,9 @@ public class YingyongbaoSDK extends BaseSDK {
         Log.i("YingyongbaoSDK","getSourceFlag");
         String  sourceflag;
         try {
-            ApplicationInfo appliactionInfo =activity.getPackageManager().
+            ApplicationInfo applicationInfo =activity.getPackageManager().
                     getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
-            Bundle bundle =appliactionInfo.metaData;
+            Bundle bundle =applicationInfo.metaData;
             //获取自定义字段
             sourceflag =bundle == null ? "and_Source" : bundle.getString("SOURCE_ID", "and_Source");
             Log.i("sdkSource  ",sourceflag);
@@ -108,7 +108,7 @@ public class YingyongbaoSDK extends BaseSDK {
         // listener field.
         YSDKApi.init();
         YSDKCallback ysdkCallback = new YSDKCallback();
-        sBugylyListener = ysdkCallback;
+        sBuglyListener = ysdkCallback;
         sUserListener = ysdkCallback;
         sPayListener = ysdkCallback;
         sAntiAddictListener = ysdkCallback;
@@ -118,7 +118,7 @@ public class YingyongbaoSDK extends BaseSDK {
         YSDKApi.setUserListener(sUserListener);
         YSDKApi.setAntiAddictListener(sAntiAddictListener);
         YSDKApi.setAntiRegisterWindowCloseListener(sRegisterWindowCloseListener);
-        YSDKApi.setBuglyListener(sBugylyListener);
+        YSDKApi.setBuglyListener(sBuglyListener);
         initSdkEnd();
         Log.i("ysdk日志","直接发送初始化sdk成功");
         // Unity gets statusCode "1" as soon as this method ends, without waiting for any YSDK
@@ -191,8 +191,7 @@ public class YingyongbaoSDK extends BaseSDK {
         // After YSDK logout the whole app process is killed, so no in-memory state outlives a
         // logout.
         YSDKApi.logout();
-        int pid = Process.myPid();
-        Process.killProcess(pid);
+        Process.killProcess(Process.myPid());
     }
 
     @Override
@@ -200,21 +199,20 @@ public class YingyongbaoSDK extends BaseSDK {
 
         // The product icon bytes are required by recharge. PNG is lossless, so quality 100 has no
         // effect.
-        Bitmap bmp2 = BitmapFactory.decodeResource(activity.getResources(), R.drawable.zhenzhu);
-        ByteArrayOutputStream baos2 = new ByteArrayOutputStream();
-        bmp2.compress(Bitmap.CompressFormat.PNG, 100, baos2);
-        byte[] gooddata2 = baos2.toByteArray();
+        Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.zhenzhu);
+        ByteArrayOutputStream stream = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        byte[] goodsIcon = stream.toByteArray();
         //必填，用于区分商品类型的图标显示
         int coin = message.getInt("amount");//充值元宝数
         // The amount times 10 as a decimal string; for example, amount 6 gives "60".
         String saveValue=""+coin*10;
         String ysdkExt = message.getString("extra");
-        message.getString("amount");
         //拓传字段，透传给应用宝发货方
         Log.i("应用宝pay","拓传字段：ysdkExt= "+ysdkExt);
         // ysdkExt comes back as ysdkExtInfo in OnPayNotify and is forwarded to Unity as "ext". A
         // fresh YSDKCallback works here because it holds no state.
-        YSDKApi.recharge("1", saveValue, false, gooddata2, ysdkExt, new YSDKCallback());
+        YSDKApi.recharge("1", saveValue, false, goodsIcon, ysdkExt, new YSDKCallback());
 
     }
 
@@ -244,9 +242,9 @@ public class YingyongbaoSDK extends BaseSDK {
 
     @Override
     public void showPrivacyAgreement() {
-        Intent mPrivacyActivityIntent  = new Intent(activity, PrivacyActivity.class);
-        mPrivacyActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        activity.startActivity(mPrivacyActivityIntent);
+        Intent privacyIntent = new Intent(activity, PrivacyActivity.class);
+        privacyIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        activity.startActivity(privacyIntent);
     }
 
 

@@ -160,7 +160,7 @@ public class JobsTest {
         assertSame(YingyongbaoSDK.sUserListener, YSDKApi.userListener);
         assertSame(YingyongbaoSDK.sAntiAddictListener, YSDKApi.antiAddictListener);
         assertSame(YingyongbaoSDK.sRegisterWindowCloseListener, YSDKApi.registerWindowCloseListener);
-        assertSame(YingyongbaoSDK.sBugylyListener, YSDKApi.buglyListener);
+        assertSame(YingyongbaoSDK.sBuglyListener, YSDKApi.buglyListener);
     }
 
     @Test
