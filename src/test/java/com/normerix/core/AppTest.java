@@ -48,9 +48,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-/** Each job of the app, from its start, with ChannelManager.CallSdk playing Unity's calls. */
+/** What the app does, from its start, with ChannelManager.CallSdk playing Unity's calls. */
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class AppTest {
     private static final String PAY = "{\"amount\":6,\"extra\":\"order-1\"}";
 
     private ActivityController<? extends Activity> controller;
